@@ -52,6 +52,7 @@ public class ROFLGDTInterstitialAD implements UnifiedInterstitialADListener {
     private Runnable timeLoader = new Runnable() {
         @Override
         public void run() {
+            mInterstitialAd.destroy();
             initInterstitialAd();
         }
     };
@@ -59,7 +60,7 @@ public class ROFLGDTInterstitialAD implements UnifiedInterstitialADListener {
     @Override
     public void onNoAD(AdError e) {
         ROFLUtils.errorLog(String.format(Locale.CHINA, "LoadInterstitialAd Fail, error code: %d, error msg: %s", e.getErrorCode(), e.getErrorMsg()));
-        // After 15 s a whole new ad object is built and loaded.
+        // After 15 s the failed ad object is destroyed, and a whole new one is built and loaded.
         mhandler.postDelayed(timeLoader, 15 * 1000);
     }
 

@@ -45,21 +45,23 @@ public class ROFLGDTNativeExpressAD implements NativeExpressAD.NativeExpressADLi
 
     void showNativeExpressAd() {
         ROFLUtils.debugLog("showNativeExpressAd");
-        // Nothing can be shown until onADLoaded has delivered a non-empty batch.
-        if (nativeExpressADViews == null || nativeExpressADViews.size() <= 0)
+        // Nothing can be shown until onADLoaded has delivered a non-empty batch, nor once every view
+        // of the batch has been used and the next batch has not arrived.
+        if (nativeExpressADViews == null || nativeExpressADViews.size() <= currentIndex)
             return;
         
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;        
         NativeExpressADView adView = nativeExpressADViews.get(currentIndex);
-        // The selected view is added to the content on every show.
-        mActivity.addContentView(adView, layoutParams);
+        // The selected view is added to the content once; a repeated show leaves it where it is.
+        if (adView.getParent() == null)
+            mActivity.addContentView(adView, layoutParams);
         adView.setVisibility(View.VISIBLE);
         adView.render();
     }
 
     void hideNativeExpressAd() {
-        if (nativeExpressADViews == null || nativeExpressADViews.size() <= 0)
+        if (nativeExpressADViews == null || nativeExpressADViews.size() <= currentIndex)
             return;
 
         // Hiding destroys the current view and moves on to the next one in the batch.

@@ -87,7 +87,7 @@ public class ROFLSlash extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ROFLUtils.debugLog("ROFLSlash handleMessage.....");
-        // Null checks make a repeated message harmless once the views are gone.
+        // Null checks make a repeated message harmless once the views and the player are gone.
         if(background != null) {
             ViewGroup vp = (ViewGroup)background.getParent();
             vp.removeView(background);
@@ -98,6 +98,11 @@ public class ROFLSlash extends Handler {
             ViewGroup vp = (ViewGroup)logo.getParent();
             vp.removeView(logo);
             logo = null;
+        }
+
+        if(mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }

@@ -165,6 +165,7 @@ public class UnityPlayerActivityTest {
         // 一批五个，用到最后一个时换新的一批，所以每次都是没展示过的
         for (int i = 0; i < 6; i++) {
             mActivity.showNativeAd(0);
+            mActivity.showNativeAd(0); // 再次展示时留在原处
             mLooper.idle();
             View adView = find(NativeExpressADView.class);
             assertFalse(shown.contains(adView));
@@ -177,6 +178,18 @@ public class UnityPlayerActivityTest {
         }
         float density = mActivity.getResources().getDisplayMetrics().density;
         assertEquals((int) (ROFLAdsHelper.getWidthDp() * 9 / 10 * density), shown.get(0).getMinimumWidth());
+
+        // 这一批用完、新的一批还没到时，展示和隐藏都什么也不做
+        for (int i = 0; i < 6; i++) {
+            mActivity.showNativeAd(0);
+            mActivity.hideNativeAd(0);
+        }
+        mActivity.showNativeAd(0);
+        mLooper.idle();
+        assertNull(find(NativeExpressADView.class));
+        mActivity.showNativeAd(0);
+        mLooper.idle();
+        assertFalse(shown.contains(find(NativeExpressADView.class)));
     }
 
     @Test
