@@ -25,9 +25,9 @@ public class ROFLGDTNativeExpressAD implements NativeExpressAD.NativeExpressADLi
     private Handler mhandler = new Handler();
     private List<NativeExpressADView> nativeExpressADViews ;
     private String mAdid;
-    ROFLGDTNativeExpressAD(Activity mActivity, String adid) {
+    ROFLGDTNativeExpressAD(Activity activity, String adid) {
         mAdid = adid;
-        this.mActivity = mActivity;
+        mActivity = activity;
         initNativeExpressAd();
     }
 
