@@ -10,13 +10,13 @@ import java.util.List;
 public class ROFLGDTHelper extends ROFLAdsHelper {
     private List<ROFLGDTBannerView> mBannerAds;
     private List<ROFLGDTInterstitialAD> mInterstitialAds;
-    private List<ROFLGDTNativeExpressAD> mNativeExpresssAds;
+    private List<ROFLGDTNativeExpressAD> mNativeExpressAds;
 
     ROFLGDTHelper(UnityPlayerActivity activity) {
         super(activity);
         mBannerAds = new ArrayList<>();
         mInterstitialAds = new ArrayList<>();
-        mNativeExpresssAds = new ArrayList<>();
+        mNativeExpressAds = new ArrayList<>();
     }
 
     @Override
@@ -86,22 +86,22 @@ public class ROFLGDTHelper extends ROFLAdsHelper {
         UnityPlayerActivity activity = mActivity.get();
         for(int i = 0; i< Constants.NATIVE_ADID.length; i++) {
             ROFLGDTNativeExpressAD nativeExpressAD = new ROFLGDTNativeExpressAD(activity, Constants.NATIVE_ADID[i]);
-            mNativeExpresssAds.add(nativeExpressAD);
+            mNativeExpressAds.add(nativeExpressAD);
         }
     }
 
     @Override
     protected void showNativeAd(int index) {
-        if (index >= mNativeExpresssAds.size())
+        if (index >= mNativeExpressAds.size())
             index = 0;
-        mNativeExpresssAds.get(index).showNativeExpressAd();
+        mNativeExpressAds.get(index).showNativeExpressAd();
     }
 
     @Override
     protected void hideNativeAd(int index) {
-        if (index >= mNativeExpresssAds.size())
+        if (index >= mNativeExpressAds.size())
             index = 0;
-        mNativeExpresssAds.get(index).hideNativeExpressAd();
+        mNativeExpressAds.get(index).hideNativeExpressAd();
     }
     
     /**
